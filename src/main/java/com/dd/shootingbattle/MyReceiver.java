@@ -1,0 +1,146 @@
+package com.dd.shootingbattle;
+
+import android.annotation.TargetApi;
+import android.app.AlarmManager;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
+import android.os.Build;
+import android.util.Log;
+
+import java.util.Date;
+
+/**
+ * Schedules notification alarms through AlarmManager. onReceive does nothing with the broadcasts.
+ */
+public class MyReceiver extends BroadcastReceiver {
+    public static String[] text = new String[]{
+            "What a nice day, come and enjoy a good time in Shooting Battle!", "It’s time for the game, are you ready to begin the battle?",
+            "It’s time to show your skills on the shooting ground.", "Challenge new opponent, win a big prize!",
+            "Come back and your opponent is waiting for you!", "Free Coins is ready for you!",
+            "The Silver Chest is ready. Check your new equipment.", "The Camouflage Chest is ready. Check your new equipment.",
+            "The Metal Chest is ready. Check your new equipment.", "The Toughened Chest is ready. Check your new equipment.",
+            "Free Chest is ready.Come back and check it out.", "The new gift is on sale, and more value offers are waiting for you.",
+            "Weekly league is over, Check your Reward!"};
+
+    static String channelID = "1";
+    static String channelName = "ShootingBattle";
+
+    private static int notificationCount = 0;
+
+    @Override
+    public void onReceive(final Context context, Intent intent) {
+    }
+
+    String ColorStr = "#53c95b";
+
+    @TargetApi(Build.VERSION_CODES.O)
+    private void createNotificationChannel(NotificationManager manger) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            // The channel is created only if absent. An existing channel keeps its original
+            // settings.
+            if (manger.getNotificationChannel(channelID) == null) {
+                NotificationChannel channel = new NotificationChannel(channelID, channelName, NotificationManager.IMPORTANCE_HIGH);
+                manger.createNotificationChannel(channel);
+            }
+        }
+    }
+
+    private Bitmap getBitmapFromDrawable(Drawable drawable) {
+        // Draws at intrinsic size. A drawable without one reports -1, and createBitmap throws.
+        Bitmap bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
+        drawable.draw(canvas);
+        return bitmap;
+    }
+
+    /**
+     * idstr holds '#'-separated "id,timeMillis" entries, e.g. "3,120000#7,240000". Entries with
+     * fewer than two fields are skipped. A non-numeric field throws, and the remaining entries are
+     * not scheduled.
+     */
+    public static void add(Context context, final String idstr) {
+
+        Log.i("Notification", idstr);
+        String[] strs = idstr.split("#");
+
+        try {
+            // 注册事件
+            AlarmManager alarmMgr;
+            alarmMgr = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+
+            // Counts every entry, skipped ones included, so cancelAll reaches every request code
+            // used here.
+            notificationCount = strs.length;
+
+            for (int idx = 0; idx < strs.length; ++idx) {
+                String s = strs[idx];
+                String[] ss = s.split(",");
+                if (ss.length < 2)
+                    continue;
+
+                int notificationId = Integer.valueOf(ss[0]);
+                long pushTime = Long.valueOf(ss[1]);
+
+                Intent intent = new Intent(context, MyReceiver.class).setAction(MainActivity.class.getName());
+                intent.putExtra("id", notificationId);
+                intent.setFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
+                PendingIntent broadcast;
+
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+                    // The request code is the entry index, not its id. A later add reuses codes
+                    // 0..n-1, and FLAG_UPDATE_CURRENT replaces the extras on those intents.
+                    // Android 12 and later require an explicit mutability flag.
+                    broadcast = PendingIntent.getBroadcast(context, idx, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+                } else {
+                    broadcast = PendingIntent.getBroadcast(context, idx, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                }
+
+                // pushTime is wall-clock milliseconds since the epoch. set() lets the system defer
+                // delivery.
+                alarmMgr.set(AlarmManager.RTC_WAKEUP, pushTime, broadcast);
+                Log.i("Notification", "send notify id=" + notificationId + "  Notification Time : " + new Date(pushTime));
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static void cancelAll(Context context) {
+
+        try {
+            NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+
+            notificationManager.cancelAll();
+            AlarmManager manger = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+
+            // The inclusive bound cancels request codes 0 through notificationCount, using the
+            // count from the last add in this process.
+            for (int i = 0; i <= notificationCount; ++i) {
+                manger.cancel(makePendingIntent(context, i));
+                Log.i("Notification", "cancel notify id=" + i);
+            }
+            notificationCount = 0;
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static PendingIntent makePendingIntent(Context context, int id) {
+        int flag = PendingIntent.FLAG_CANCEL_CURRENT;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+            flag |= PendingIntent.FLAG_IMMUTABLE;
+        }
+        // The request code, action and component match add. PendingIntent matching ignores extras,
+        // so the differing "id" extra does not matter.
+        return PendingIntent.getBroadcast(context, id, new Intent(context, MyReceiver.class).setAction(MainActivity.class.getName()).putExtra("id", id), flag);
+    }
+}
