@@ -2,6 +2,7 @@ package com.dd.shootingbattle;
 
 import android.annotation.TargetApi;
 import android.app.AlarmManager;
+import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -10,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.util.Log;
@@ -17,7 +19,7 @@ import android.util.Log;
 import java.util.Date;
 
 /**
- * Schedules notification alarms through AlarmManager. onReceive does nothing with the broadcasts.
+ * Schedules notification alarms through AlarmManager and shows a reminder when one fires.
  */
 public class MyReceiver extends BroadcastReceiver {
     public static String[] text = new String[]{
@@ -36,6 +38,22 @@ public class MyReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(final Context context, Intent intent) {
+        int id = intent.getIntExtra("id", 0);
+        NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        createNotificationChannel(manager);
+
+        Intent open = new Intent(context, MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        PendingIntent content = PendingIntent.getActivity(context, id, open, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+
+        Notification.Builder builder = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? new Notification.Builder(context, channelID) : new Notification.Builder(context);
+        builder.setSmallIcon(R.mipmap.app_icon)
+                .setLargeIcon(getBitmapFromDrawable(context.getResources().getDrawable(R.mipmap.front_icon_72, null)))
+                .setContentTitle(context.getString(R.string.app_name))
+                .setContentText(text[id])
+                .setColor(Color.parseColor(ColorStr))
+                .setContentIntent(content)
+                .setAutoCancel(true);
+        manager.notify(id, builder.build());
     }
 
     String ColorStr = "#53c95b";
