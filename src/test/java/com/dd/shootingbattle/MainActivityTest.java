@@ -20,6 +20,7 @@ public class MainActivityTest {
 
 	@Test
 	public void launcherStartsTheGameAndItsHelpers() {
+		DeviceHelpersTest.resetHelpers();
 		Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
 				.getLaunchIntentForPackage("com.dd.shootingbattle");
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
