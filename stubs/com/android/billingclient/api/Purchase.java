@@ -19,17 +19,13 @@ public class Purchase {
 	}
 
 	/**
-	 * The SKUs of "productIds", or the single "productId".
+	 * The SKUs of "productIds".
 	 */
 	public ArrayList<String> getSkus() {
 		ArrayList<String> skus = new ArrayList<>();
 		JSONArray ids = json.optJSONArray("productIds");
-		if (ids == null) {
-			skus.add(json.optString("productId"));
-		} else {
-			for (int i = 0; i < ids.length(); i++) {
-				skus.add(ids.optString(i));
-			}
+		for (int i = 0; ids != null && i < ids.length(); i++) {
+			skus.add(ids.optString(i));
 		}
 		return skus;
 	}

@@ -19,6 +19,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -32,13 +35,14 @@ public class MyReceiverTest {
 	public void addSchedulesWellFormedEntriesAndAFiredAlarmShowsTheReminder() throws Exception {
 		MyReceiver.add(context, "3,2000000000000#5#7,2000000600000");
 
-		List<ShadowAlarmManager.ScheduledAlarm> scheduled = shadowOf(alarms).getScheduledAlarms();
-		assertEquals(2, scheduled.size());
-		ShadowAlarmManager.ScheduledAlarm three = shadowOf(alarms).peekNextScheduledAlarm();
-		assertEquals(2000000000000L, three.getTriggerAtMs());
-		assertEquals(2000000600000L, scheduled.get(scheduled.get(0) == three ? 1 : 0).getTriggerAtMs());
+		List<Long> times = new ArrayList<>();
+		for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(alarms).getScheduledAlarms()) {
+			times.add(alarm.getTriggerAtMs());
+		}
+		Collections.sort(times);
+		assertEquals(Arrays.asList(2000000000000L, 2000000600000L), times);
 
-		three.operation.send();
+		shadowOf(alarms).peekNextScheduledAlarm().operation.send();
 		shadowOf(Looper.getMainLooper()).idle();
 
 		Notification shown = shadowOf(notifications).getNotification(3);
