@@ -9,6 +9,7 @@ import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -35,6 +36,8 @@ public class MyReceiver extends BroadcastReceiver {
     static String channelName = "ShootingBattle";
 
     private static int notificationCount = 0;
+    static final String PREFS_FILE = "notification.xml";
+    static final String PREFS_NOTIFICATION_COUNT = "notification_count";
 
     @Override
     public void onReceive(final Context context, Intent intent) {
@@ -94,9 +97,11 @@ public class MyReceiver extends BroadcastReceiver {
             AlarmManager alarmMgr;
             alarmMgr = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 
-            // Counts every entry, skipped ones included, so cancelAll reaches every request code
-            // used here.
-            notificationCount = strs.length;
+            // Keeps the largest entry count since the last cancelAll, skipped entries included, and
+            // stores it, so cancelAll reaches every request code used here, after a restart too.
+            SharedPreferences prefs = context.getSharedPreferences(PREFS_FILE, Context.MODE_PRIVATE);
+            notificationCount = Math.max(prefs.getInt(PREFS_NOTIFICATION_COUNT, 0), strs.length);
+            prefs.edit().putInt(PREFS_NOTIFICATION_COUNT, notificationCount).apply();
 
             for (int idx = 0; idx < strs.length; ++idx) {
                 String s = strs[idx];
@@ -140,12 +145,15 @@ public class MyReceiver extends BroadcastReceiver {
             AlarmManager manger = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 
             // The inclusive bound cancels request codes 0 through notificationCount, using the
-            // count from the last add in this process.
+            // stored count from the adds since the last cancelAll.
+            SharedPreferences prefs = context.getSharedPreferences(PREFS_FILE, Context.MODE_PRIVATE);
+            notificationCount = prefs.getInt(PREFS_NOTIFICATION_COUNT, notificationCount);
             for (int i = 0; i <= notificationCount; ++i) {
                 manger.cancel(makePendingIntent(context, i));
                 Log.i("Notification", "cancel notify id=" + i);
             }
             notificationCount = 0;
+            prefs.edit().putInt(PREFS_NOTIFICATION_COUNT, 0).apply();
 
         } catch (Exception e) {
             e.printStackTrace();
