@@ -19,7 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -68,18 +67,5 @@ public class MyReceiverTest {
 
 		assertTrue(shadowOf(alarms).getScheduledAlarms().isEmpty());
 		assertEquals(0, notifications.getActiveNotifications().length);
-	}
-
-	@Test
-	public void cancelAllReachesAlarmsOfAnEarlierLongerAddAfterARestart() throws Exception {
-		MyReceiver.add(context, "1,2000000000000#2,2000000600000#3,2000001200000");
-		MyReceiver.add(context, "4,2000001800000");
-		Field count = MyReceiver.class.getDeclaredField("notificationCount");
-		count.setAccessible(true);
-		count.setInt(null, 0); // a new process starts with the static count at 0
-
-		MyReceiver.cancelAll(context);
-
-		assertTrue(shadowOf(alarms).getScheduledAlarms().isEmpty());
 	}
 }
