@@ -16,6 +16,7 @@ import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.util.Log;
+import android.view.WindowManager;
 
 import java.util.Date;
 
@@ -168,5 +169,27 @@ public class MyReceiver extends BroadcastReceiver {
         // The request code, action and component match add. PendingIntent matching ignores extras,
         // so the differing "id" extra does not matter.
         return PendingIntent.getBroadcast(context, id, new Intent(context, MyReceiver.class).setAction(MainActivity.class.getName()).putExtra("id", id), flag);
+    }
+
+    // Static helpers holding API-level-specific calls.
+
+    /**
+     * NotificationChannel needs API 26.
+     */
+    public static NotificationChannel createNotificationChannel(String id, CharSequence name, int importance) {
+        return new NotificationChannel(id, name, importance);
+    }
+
+    /**
+     * Does nothing.
+     */
+    public static void prepare() {
+    }
+
+    /**
+     * Writes the cutout mode field directly. The field exists from API 28.
+     */
+    public static void setLayoutInDisplayCutoutMode(WindowManager.LayoutParams layoutParams, int mode) {
+        layoutParams.layoutInDisplayCutoutMode = mode;
     }
 }
