@@ -72,7 +72,7 @@ public class DeviceCountryHelper {
 				// two characters.
 				if (!isCountryCodeValid(DeviceCountryHelper.countryCode)) {
 
-					if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 						country = context.getResources().getConfiguration().getLocales().get(0).getCountry();
 					} else {
 						country = context.getResources().getConfiguration().locale.getCountry();
@@ -111,7 +111,7 @@ public class DeviceCountryHelper {
 		try {
 			final Class<?> systemProperties = Class.forName("android.os.SystemProperties");
 			final Method get = systemProperties.getMethod("get", String.class);
-			final String operatorNumeric = (String) (get.invoke(systemProperties, "ro.cdma.home.operator.numeric"));
+			final String operatorNumeric = (String) get.invoke(systemProperties, "ro.cdma.home.operator.numeric");
 			// The first three digits of the operator numeric are the MCC
 			int mcc = Integer.parseInt(operatorNumeric.substring(0, 3));
 			switch (mcc) {

@@ -91,27 +91,25 @@ public class MyReceiver extends BroadcastReceiver {
     public static void add(Context context, final String idstr) {
 
         Log.i("Notification", idstr);
-        String[] strs = idstr.split("#");
+        String[] entries = idstr.split("#");
 
         try {
             // 注册事件
-            AlarmManager alarmMgr;
-            alarmMgr = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+            AlarmManager alarmMgr = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 
             // Keeps the largest entry count since the last cancelAll, skipped entries included, and
             // stores it, so cancelAll reaches every request code used here, after a restart too.
             SharedPreferences prefs = context.getSharedPreferences(PREFS_FILE, Context.MODE_PRIVATE);
-            notificationCount = Math.max(prefs.getInt(PREFS_NOTIFICATION_COUNT, 0), strs.length);
+            notificationCount = Math.max(prefs.getInt(PREFS_NOTIFICATION_COUNT, 0), entries.length);
             prefs.edit().putInt(PREFS_NOTIFICATION_COUNT, notificationCount).apply();
 
-            for (int idx = 0; idx < strs.length; ++idx) {
-                String s = strs[idx];
-                String[] ss = s.split(",");
-                if (ss.length < 2)
+            for (int idx = 0; idx < entries.length; ++idx) {
+                String[] fields = entries[idx].split(",");
+                if (fields.length < 2)
                     continue;
 
-                int notificationId = Integer.valueOf(ss[0]);
-                long pushTime = Long.valueOf(ss[1]);
+                int notificationId = Integer.valueOf(fields[0]);
+                long pushTime = Long.valueOf(fields[1]);
 
                 Intent intent = new Intent(context, MyReceiver.class).setAction(MainActivity.class.getName());
                 intent.putExtra("id", notificationId);
